@@ -1,0 +1,67 @@
+package com.valnotra.bukkit.encourager;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Set;
+
+import org.bukkit.configuration.file.YamlConfiguration;
+
+/**
+ * Static name-keyed maps shared by all commands; values are decimal strings so they go through
+ * YAML unchanged and are read back with Long.parseLong.
+ */
+public class DataStoring {
+	public static HashMap<String, String> list = new HashMap<String, String>();
+	public static HashMap<String, String> points = new HashMap<String, String>();
+	static long timeSaved = 0;
+
+	public static void addPlayer(String name, long time){
+		String newTime = String.valueOf(time);
+		list.put(name, newTime);
+	}
+	
+	public static void setPoints(String name, long point){
+		String newPoints = String.valueOf(point);
+		points.put(name, newPoints);
+	}
+	
+	/**
+	 * Copies every map entry into cfg; keys already in cfg but absent from map are left there.
+	 * Exceptions are printed and swallowed, so callers get no failure signal.
+	 */
+	public static void saveHashMap(HashMap<String, String> map, File file, YamlConfiguration cfg){
+		try{
+			for(String key : map.keySet()){
+				cfg.set(key, map.get(key));
+			}
+
+			if(file.exists()){
+				file.delete();
+			}
+			
+			cfg.save(file);
+		} catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+	
+	public static void loadHashMap(HashMap<String, String> map, File file, YamlConfiguration cfg){
+		try{
+			// The map is cleared first, so a missing or empty file leaves it empty.
+			map.clear();
+			if(file.exists()){
+				cfg.load(file);
+				Set<String> keys = cfg.getKeys(false);
+				if(keys.size() > 0){
+					for(String key : keys){
+						map.put(key, cfg.getString(key));
+					}
+				} else {
+					return;
+				}
+			}
+		} catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package com.valnotra.bukkit.encourager;
+
+import java.util.Calendar;
+
+public class Timer {
+	/**
+	 * Wall-clock milliseconds since the epoch; stored cooldown times and save timers use this
+	 * scale.
+	 */
+	public static long getCurrentTime(){
+		Calendar now = Calendar.getInstance();
+		long timeNow = now.getTimeInMillis();
+		return timeNow;
+	}
+}
