@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API's PlayerInteractEvent.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerInteractEvent {
+	private final Player player;
+
+	public PlayerInteractEvent(Player player) { this.player = player; }
+
+	public Player getPlayer() { return player; }
+}
