@@ -27,7 +27,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class StandInServer {
 	private final Server server = new Server();
 	private final Set<String> defaultPermissions = new HashSet<>();
-	private final CommandSender console = System.out::println;
+	private final CommandSender console = message -> System.out.println(message);
 	private JavaPlugin plugin;
 
 	public static void main(String[] args) throws Exception {
