@@ -185,7 +185,6 @@ class EncouragerTest {
 		assertEquals("10", points("zeus"));
 		assertTrue(run("zeus click").contains("[zeus] You don't have enough points"));
 		assertFalse(run("zeus hold 280", "zeus click").contains("[zeus]"));
-		restart("false");
 	}
 
 	@Test
@@ -202,9 +201,11 @@ class EncouragerTest {
 		restart("false");
 		POINTS_FILE.delete();
 		run("online break 1");
-		for (int i = 0; i < 150 && !POINTS_FILE.exists(); i++) {
+		String saved = "";
+		for (int i = 0; i < 150 && !saved.contains("online: '1'"); i++) {
 			Thread.sleep(100);
+			saved = POINTS_FILE.exists() ? Files.readString(POINTS_FILE.toPath()) : "";
 		}
-		assertTrue(Files.readString(POINTS_FILE.toPath()).contains("online: '1'"));
+		assertTrue(saved.contains("online: '1'"), saved);
 	}
 }
