@@ -35,11 +35,14 @@ public class StandInServer {
 		standIn.start();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
-			standIn.handle(line);
+			try {
+				standIn.handle(line);
+			} catch (RuntimeException e) {
+				// As a server does, an error from the plugin is reported and the server runs on.
+				e.printStackTrace();
+			}
 		}
 		standIn.stop();
-		// The plugin's auto-save thread never ends by itself.
-		System.exit(0);
 	}
 
 	/** Reads plugin.yml, creates the main class with its data folder plugins/NAME and calls onEnable. */

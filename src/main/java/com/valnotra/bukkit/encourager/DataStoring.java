@@ -1,8 +1,8 @@
 package com.valnotra.bukkit.encourager;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 
@@ -11,8 +11,8 @@ import org.bukkit.configuration.file.YamlConfiguration;
  * YAML unchanged and are read back with Long.parseLong.
  */
 public class DataStoring {
-	public static HashMap<String, String> list = new HashMap<String, String>();
-	public static HashMap<String, String> points = new HashMap<String, String>();
+	public static ConcurrentHashMap<String, String> list = new ConcurrentHashMap<String, String>();
+	public static ConcurrentHashMap<String, String> points = new ConcurrentHashMap<String, String>();
 	static long timeSaved = 0;
 
 	public static void addPlayer(String name, long time){
@@ -29,7 +29,7 @@ public class DataStoring {
 	 * Copies every map entry into cfg; keys already in cfg but absent from map are left there.
 	 * Exceptions are printed and swallowed, so callers get no failure signal.
 	 */
-	public static void saveHashMap(HashMap<String, String> map, File file, YamlConfiguration cfg){
+	public static void saveHashMap(ConcurrentHashMap<String, String> map, File file, YamlConfiguration cfg){
 		try{
 			for(String key : map.keySet()){
 				cfg.set(key, map.get(key));
@@ -45,7 +45,7 @@ public class DataStoring {
 		}
 	}
 	
-	public static void loadHashMap(HashMap<String, String> map, File file, YamlConfiguration cfg){
+	public static void loadHashMap(ConcurrentHashMap<String, String> map, File file, YamlConfiguration cfg){
 		try{
 			// The map is cleared first, so a missing or empty file leaves it empty.
 			map.clear();
@@ -62,6 +62,8 @@ public class DataStoring {
 			}
 		} catch(Exception e){
 			e.printStackTrace();
+			// Kept aside, so the next save doesn't replace the stored data.
+			file.renameTo(new File(file.getPath() + ".broken"));
 		}
 	}
 }

@@ -31,6 +31,7 @@ public class Encourager extends JavaPlugin{
 	
 	private EventsListener eventsListener = new EventsListener(this);
 	private long thisTime;
+	private Thread autoSave;
 	boolean saved = false;
 
 	@Override
@@ -67,12 +68,12 @@ public class Encourager extends JavaPlugin{
 	    		// Config value is in seconds; e.g. 300 gives 300000 ms between saves.
 	    		long delay = getConfig().getInt("data.auto-save") * 1000;
 	    		
-				// Never exits; with no players online it only wakes every 5 seconds.
+				// Runs until onDisable interrupts it; with no players online it only wakes every 5 seconds.
 				while(true){
 					try {
 						Thread.sleep(5000);
 					} catch (InterruptedException e1) {
-						e1.printStackTrace();
+						return;
 					}
 					
 					// Saves happen only while at least one player is online, checked once per
@@ -81,7 +82,7 @@ public class Encourager extends JavaPlugin{
 						try {
 							Thread.sleep(1000);
 						} catch (InterruptedException e) {
-							e.printStackTrace();
+							return;
 						}
 						// The first check with players online saves at once. saved is never reset,
 						// so after that only delay-based saves run.
@@ -103,11 +104,19 @@ public class Encourager extends JavaPlugin{
 	     
 		};
 	    // A plain thread, not the Bukkit scheduler, so saves run off the main server thread.
-	    new Thread(task).start();
+	    autoSave = new Thread(task);
+	    autoSave.start();
 	}
 	
 	@Override
     public void onDisable(){
+		// The auto-save is stopped first, so it can't save alongside the final save.
+		autoSave.interrupt();
+		try {
+			autoSave.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		// Final save on shutdown, whether or not the auto-save has run.
 		DataStoring.saveHashMap(DataStoring.points, pFile, pointscfg);
 		DataStoring.saveHashMap(DataStoring.list, tFile, toolscfg);

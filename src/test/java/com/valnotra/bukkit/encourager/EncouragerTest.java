@@ -10,8 +10,11 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.stream.IntStream;
 
 import org.bukkit.StandInServer;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -194,6 +197,16 @@ class EncouragerTest {
 		restart("false");
 		assertTrue(run("keeper /points").contains("[keeper] Points: 142"));
 		assertTrue(run("keeper /tools").contains("You can get your tools again in"));
+		// The disabled plugin's auto-save has ended, so at most the new one runs.
+		assertTrue(Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.toString(stack).contains("Encourager$1.run")).count() <= 1);
+		// A points file that can't be read is kept aside, not replaced by the next save.
+		Path broken = Path.of(POINTS_FILE + ".broken");
+		Files.deleteIfExists(broken);
+		server.stop();
+		Files.writeString(POINTS_FILE.toPath(), "keeper: [142\n");
+		server.start();
+		restart("false");
+		assertEquals("keeper: [142\n", Files.readString(broken));
 	}
 
 	@Test
@@ -207,5 +220,20 @@ class EncouragerTest {
 			saved = POINTS_FILE.exists() ? Files.readString(POINTS_FILE.toPath()) : "";
 		}
 		assertTrue(saved.contains("online: '1'"), saved);
+		// A save while players earn points fails on none of them.
+		Thread earners = new Thread(() -> IntStream.range(0, 20000).forEach(i -> DataStoring.setPoints("earner" + i, i)));
+		PrintStream err = System.err;
+		ByteArrayOutputStream errors = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(errors, true));
+		try {
+			earners.start();
+			while (earners.isAlive()) {
+				DataStoring.saveHashMap(DataStoring.points, POINTS_FILE, new YamlConfiguration());
+			}
+		} finally {
+			System.setErr(err);
+			DataStoring.points.keySet().removeIf(name -> name.startsWith("earner"));
+		}
+		assertEquals("", errors.toString());
 	}
 }
