@@ -30,7 +30,7 @@ public class Encourager extends JavaPlugin{
 	private static YamlConfiguration pointscfg = new YamlConfiguration();
 	
 	private EventsListener eventsListener = new EventsListener(this);
-	private long thisTime;
+	private long lastSaveTime;
 	private Thread autoSave;
 	boolean saved = false;
 
@@ -87,15 +87,15 @@ public class Encourager extends JavaPlugin{
 						// The first check with players online saves at once. saved is never reset,
 						// so after that only delay-based saves run.
 						if(!saved){
-			    			thisTime = Timer.getCurrentTime();
+			    			lastSaveTime = Timer.getCurrentTime();
 							DataStoring.saveHashMap(DataStoring.points, pFile, pointscfg);
 							DataStoring.saveHashMap(DataStoring.list, tFile, toolscfg);
 							saved = true;
 					        _log.info("[" + description.getName() + "]"  + " v." + description.getVersion() + " has saved the data!");
-						} else if(Timer.getCurrentTime() >= thisTime + delay){
+						} else if(Timer.getCurrentTime() >= lastSaveTime + delay){
 							DataStoring.saveHashMap(DataStoring.points, pFile, pointscfg);
 							DataStoring.saveHashMap(DataStoring.list, tFile, toolscfg);
-							thisTime = Timer.getCurrentTime();
+							lastSaveTime = Timer.getCurrentTime();
 					        _log.info("[" + description.getName() + "]"  + " v." + description.getVersion() + " has saved the data!");
 						}
 					}

@@ -62,9 +62,9 @@ public class EventsListener implements Listener {
 	@EventHandler
 	public void onPlayerBreakBlock(BlockBreakEvent breakEvt) 
 	{
-		long smallIter = enc.getConfig().getInt("reward.small-reward");
-		long midIter = enc.getConfig().getInt("reward.mid-reward");
-		long largeIter = enc.getConfig().getInt("reward.large-reward");
+		long smallReward = enc.getConfig().getInt("reward.small-reward");
+		long midReward = enc.getConfig().getInt("reward.mid-reward");
+		long largeReward = enc.getConfig().getInt("reward.large-reward");
 		int blockID = breakEvt.getBlock().getTypeId();
 		
 		// A player's first break of any block only creates the entry with 1 point and adds no
@@ -75,13 +75,13 @@ public class EventsListener implements Listener {
 			long currentValue = Long.parseLong(DataStoring.points.get(breakEvt.getPlayer().getName()));
 			// Reward tier is chosen by legacy block type id; other blocks give nothing
 			if(blockID == 2 || blockID == 3 || blockID == 12 || blockID == 13 || blockID == 87) {
-				DataStoring.setPoints(breakEvt.getPlayer().getName(), currentValue + smallIter);
+				DataStoring.setPoints(breakEvt.getPlayer().getName(), currentValue + smallReward);
 			}
 			else if(blockID == 17 || blockID == 1 || blockID == 48 || blockID == 89) {
-				DataStoring.setPoints(breakEvt.getPlayer().getName(), currentValue + midIter);
+				DataStoring.setPoints(breakEvt.getPlayer().getName(), currentValue + midReward);
 			}
 			else if(blockID == 14 || blockID == 15 || blockID == 16 || blockID == 56 || blockID == 73 || blockID == 21) {
-				DataStoring.setPoints(breakEvt.getPlayer().getName(), currentValue + largeIter);
+				DataStoring.setPoints(breakEvt.getPlayer().getName(), currentValue + largeReward);
 			}
 		}
 	}
