@@ -16,13 +16,11 @@ public class DataStoring {
 	static long timeSaved = 0;
 
 	public static void addPlayer(String name, long time){
-		String newTime = String.valueOf(time);
-		list.put(name, newTime);
+		list.put(name, String.valueOf(time));
 	}
 	
 	public static void setPoints(String name, long point){
-		String newPoints = String.valueOf(point);
-		points.put(name, newPoints);
+		points.put(name, String.valueOf(point));
 	}
 	
 	/**

@@ -8,8 +8,6 @@ public class Timer {
 	 * scale.
 	 */
 	public static long getCurrentTime(){
-		Calendar now = Calendar.getInstance();
-		long timeNow = now.getTimeInMillis();
-		return timeNow;
+		return Calendar.getInstance().getTimeInMillis();
 	}
 }

@@ -7,7 +7,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
@@ -35,8 +34,7 @@ public class PotionCommands implements CommandExecutor {
 						// HEAL acts instantly; the 5-tick duration barely matters and amplifier 1
 						// means level II.
 						PotionEffect heal = new PotionEffect(PotionEffectType.HEAL, 5, 1);
-						LivingEntity entity = (LivingEntity) player;
-						heal.apply(entity);
+						heal.apply(player);
 						// Charged only after the effect is applied; the balance may drop to zero
 						// but not below, given the price check.
 						DataStoring.setPoints(player.getName(), (pointsAmount-enc.getConfig().getInt("price.heal")));
@@ -54,8 +52,7 @@ public class PotionCommands implements CommandExecutor {
 					if(pointsAmount >= enc.getConfig().getInt("price.nvision")){
 						// Config time is in seconds; 20 ticks per second, e.g. 30 gives 600 ticks.
 						PotionEffect nvision = new PotionEffect(PotionEffectType.NIGHT_VISION, enc.getConfig().getInt("nvision.nvision-time")*20, 1);
-						LivingEntity entity = (LivingEntity) player;
-						nvision.apply(entity);
+						nvision.apply(player);
 						DataStoring.setPoints(player.getName(), (pointsAmount-enc.getConfig().getInt("price.nvision")));
 						// Night vision reuses the heal message, ms6.
 						player.sendMessage(ChatColor.DARK_AQUA + enc.getConfig().getString("messages.ms6"));
